@@ -116,6 +116,7 @@ public class LeaderView extends BaseView implements View.OnClickListener {
 				@Override
 				public void onDataReceiver(String dataContent) {
 					try {
+						list = new ArrayList<Leader>();
 						Elements tbs = Jsoup.parse(dataContent).select("div table:eq(1) tbody tr td table:eq(1) tbody tr:eq(0) td table tbody tr td table");
 						// leader entries sit in the odd-indexed tables
 						for (int i = 1; i < tbs.size(); i++) {
