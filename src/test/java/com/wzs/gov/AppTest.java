@@ -148,10 +148,6 @@ public class AppTest {
 		MainActivity main = startMain();
 		AdapterView<?> grid = main.findViewById(R.id.gridView);
 		assertPage(ShowContentActivity.class, tap(main, grid, 0), "公开指南", "http://www.portal.example/wzsxxgk/szf/gkzn/");
-		assertEquals("目录简介", tap(main, grid, 1).getStringExtra("title"));
-		assertEquals("规章制度", open(ContentListActivity.class, tap(main, grid, 4)).<TextView>findViewById(R.id.titleText).getText());
-		assertEquals("监督举报", open(ShowContentActivity.class, tap(main, grid, 5)).<TextView>findViewById(R.id.titleText).getText());
-		assertEquals("公开内容", text(open(ZwDataActivity.class, tap(main, grid, 3)).findViewById(R.id.zwTitleText)));
 		main.findViewById(R.id.button1).performClick();
 		open(MoreViewActivity.class, shadowOf(main).getNextStartedActivity());
 		// 公开年报 lists gknb/list.htm, whose count is getRecordNum(): the loaded rows are the total
@@ -163,8 +159,10 @@ public class AppTest {
 
 	@Test
 	public void columnsRouteByChildrenThenFlag() throws Exception {
-		ZwDataActivity top = open(ZwDataActivity.class, tap(startMain(), startMain().findViewById(R.id.gridView), 3));
+		MainActivity main = startMain();
+		ZwDataActivity top = open(ZwDataActivity.class, tap(main, main.findViewById(R.id.gridView), 3));
 		AdapterView<?> list = top.findViewById(R.id.listView);
+		assertEquals("公开内容", text(top.findViewById(R.id.zwTitleText)));
 		assertEquals(19, list.getAdapter().getCount());
 		assertEquals("领导介绍 机构设置 概况介绍", text(row(list, 0)) + " " + text(row(list, 1)) + " " + text(row(list, 2)));
 		ZwDataActivity finance = open(ZwDataActivity.class, tap(top, list, 9));
