@@ -115,7 +115,8 @@ public class AppTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 400, 0));
 	}
 
-	private static MainActivity startMain() throws InterruptedException {
+	/** The launcher activity, once its main list has loaded. */
+	static MainActivity startMain() throws InterruptedException {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		AdapterView<?> list = main.findViewById(R.id.listView);
 		await(() -> list.getAdapter().getCount() > 1);

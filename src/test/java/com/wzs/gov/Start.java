@@ -6,7 +6,6 @@ import com.wzs.gov.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import portal.PortalStub;
@@ -17,10 +16,9 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		PortalStub.start("stubs/site");
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		MainActivity main = AppTest.startMain();
 		AdapterView<?> grid = main.findViewById(R.id.gridView);
 		AdapterView<?> list = main.findViewById(R.id.listView);
-		AppTest.await(() -> list.getAdapter().getCount() > 1);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			System.out.println("[icon] " + AppTest.text(AppTest.row(grid, i)));
 		}
