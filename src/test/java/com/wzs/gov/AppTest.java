@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -231,11 +232,19 @@ public class AppTest {
 		AdapterView<?> list = main.findViewById(R.id.listView);
 		await(() -> list.getAdapter().getCount() == 2);
 		assertEquals("已全部加载", text(row(list, 1)));
+		// a column whose first page is missing stops loading, and a refresh that meets it ends, so the
+		// next pull fetches (and logs) list.htm again
+		Intent intent = new Intent().putExtra("item", new ZwColumn("概况介绍", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24883/"));
+		ZwInfoListActivity docs = Robolectric.buildActivity(ZwInfoListActivity.class, intent).setup().get();
+		await(() -> docs.findViewById(R.id.loadLayout).getVisibility() == View.GONE);
+		await(() -> {
+			pullDown(docs.findViewById(R.id.listView));
+			return ShadowLog.getLogsForTag("ZwListView").size() >= 3;
+		});
 		stub.stop(0); // the proxy's port now refuses connections
 		Robolectric.setupActivity(MainActivity.class);
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
-		Intent intent = new Intent().putExtra("item", new ZwColumn("概况介绍", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24883/"));
 		for (Activity screen : new Activity[] { Robolectric.buildActivity(ZwInfoListActivity.class, intent).setup().get(),
 				Robolectric.setupActivity(LeaderActivity.class) }) {
 			await(() -> "没有数据。".equals(text(screen.findViewById(R.id.infoText))));

@@ -173,7 +173,7 @@ public class LeaderView extends BaseView implements View.OnClickListener {
 			loadLayout.setVisibility(View.GONE);
 			LeaderAdapter adapter = new LeaderAdapter(context, list);
 			listView.setAdapter(adapter);
-		} else if (msg.what == 1012) {
+		} else if (msg.what == 1012 || msg.what == 1014) {
 			listView.onRefreshComplete();
 			startRefresh = false;
 			loadLayout.setVisibility(View.GONE);

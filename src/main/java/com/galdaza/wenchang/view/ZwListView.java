@@ -39,7 +39,7 @@ public class ZwListView extends BaseView implements View.OnClickListener{
 	private ProgressBar loadProgressBar;
 	private TextView titleText,loadText,infoText,numText;
 	private boolean inFetch,startRefresh;
-	private int pageno;
+	private int pageno,fetchNo;
 	private ZwColumn zw;
 	private String totalNum;
 	private int loadNum;
@@ -77,12 +77,13 @@ public class ZwListView extends BaseView implements View.OnClickListener{
 		listView.setonRefreshListener(new PullRefreshListView.OnRefreshListener(){
 			public void onRefresh(){
 				// startRefresh stops repeated pull callbacks from restarting a running refresh. It
-				// is cleared by message 1011 or 1012. Page and count reset so page 0 is fetched
-				// again.
+				// is cleared by message 1011, 1012 or 1014. Page and count reset so page 0 is
+				// fetched again; a later page still being fetched is dropped when it arrives.
 				if(startRefresh==false){
 					pageno=0;
 					adapter.setLoadOver(false);
 					loadNum=0;
+					inFetch=false;
 					parseData(true);
 				}
 				startRefresh=true;
@@ -115,8 +116,10 @@ public class ZwListView extends BaseView implements View.OnClickListener{
 		if(inFetch==false){
 			inFetch=true;
 			infoLayout.setVisibility(View.GONE);
+			final int no=++fetchNo;
 			Ajax.getInst().get(urlStr,new OnLoadDataListener(){
 				public void onError(String errorMessage){
+					if(no!=fetchNo)return;
 					inFetch=false;
 					// a missing page means there is nothing more to load
 					if(errorMessage.indexOf("错误代码：404") != -1){
@@ -128,6 +131,7 @@ public class ZwListView extends BaseView implements View.OnClickListener{
 					
 				}
 				public void onDataReceiver(String dataContent){
+					if(no!=fetchNo)return;
 					try {
 						//清除数据
 						sendMessage(10017);
@@ -173,9 +177,9 @@ public class ZwListView extends BaseView implements View.OnClickListener{
 							Element script = scripts.get(scripts.size()-1);
 							parseTotalNum(script.html());
 						}
-						// When the script held the literal call text, the total falls back to the
-						// rows loaded so far.
-						if(totalNum.equals("getRecordNum()")){
+						// When the script held no count or the literal call text, the total falls
+						// back to the rows loaded so far.
+						if(totalNum==null||totalNum.equals("getRecordNum()")){
 							totalNum=loadNum+"";
 						}
 						sendMessage(1011);
@@ -240,7 +244,11 @@ public class ZwListView extends BaseView implements View.OnClickListener{
 			infoLayout.setVisibility(View.VISIBLE);
 			infoText.setText("没有数据。");
 		}else if(msg.what==1014){
-			// Marks the adapter as finished so no further page is requested from it.
+			// Marks the adapter as finished so no further page is requested from it, and ends the
+			// first load or a refresh that met the missing page.
+			listView.onRefreshComplete();
+			startRefresh=false;
+			loadLayout.setVisibility(View.GONE);
 			adapter.setLoadOver(true);
 			adapter.notifyDataSetChanged();
 		}else if(msg.what==11015){
