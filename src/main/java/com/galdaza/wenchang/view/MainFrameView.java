@@ -128,8 +128,7 @@ public class MainFrameView extends BaseView implements View.OnClickListener{
 					io.setFwjg(fwjg);
 					io.setFwjh(fwzh);
 					io.setFwrq(fwrq);
-					 String v = "http://www.portal.example/wzsxxgk/" + url;					
-					io.setUrl(v);
+					io.setUrl("http://www.portal.example/wzsxxgk/" + url);
 					io.setColumn("组配分类");
 					Message msg = new Message();
 					msg.what = 1009;

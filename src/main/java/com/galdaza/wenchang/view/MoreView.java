@@ -102,7 +102,7 @@ public class MoreView extends BaseView implements View.OnClickListener{
 			
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
-				Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(apkurl));
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(apkurl));
 				context.startActivity(viewIntent);
 				System.exit(0);
 			}

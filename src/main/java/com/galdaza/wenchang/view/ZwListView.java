@@ -139,7 +139,7 @@ public class ZwListView extends BaseView implements View.OnClickListener{
 						Element documentContainer = doc.getElementById("documentContainer");
 						Elements trs = documentContainer.getElementsByTag("tr");
 						for(int i=0;i<trs.size();i++){
-							Element tr = (Element) trs.get(i);
+							Element tr = trs.get(i);
 							Elements tds = tr.getElementsByTag("td");
 							// Only rows with exactly five cells are entries. The cells are index,
 							// title (its first child is the link), issuer, number and date. The
@@ -147,7 +147,7 @@ public class ZwListView extends BaseView implements View.OnClickListener{
 							if(tds.size()==5){
 								ZwInfo info = new ZwInfo();
 								String xh = tds.get(0).text();
-								Element link = (Element) tds.get(1).child(0);
+								Element link = tds.get(1).child(0);
 								String url = link.attr("href");
 								String bt = tds.get(1).text();
 								String fwjg = tds.get(2).text();
