@@ -115,7 +115,7 @@ public class MainFrameView extends BaseView implements View.OnClickListener{
 					Element tr = trs.get(i);
 					Elements tds = tr.getElementsByTag("td");
 					if(tds.size() == 5){
-					ZwInfo io = new ZwInfo();
+					ZwInfo info = new ZwInfo();
 					String xh = tds.get(0).text();
 					Element  link = tds.get(1).child(0);
 					String url = link.attr("href");
@@ -123,17 +123,17 @@ public class MainFrameView extends BaseView implements View.OnClickListener{
 					String fwjg = tds.get(2).text();
 					String fwzh = tds.get(3).text();
 					String fwrq = tds.get(4).text();					
-					io.setWjbt(bt);
-					io.setXh(xh);
-					io.setFwjg(fwjg);
-					io.setFwjh(fwzh);
-					io.setFwrq(fwrq);
-					io.setUrl("http://www.portal.example/wzsxxgk/" + url);
-					io.setColumn("组配分类");
+					info.setWjbt(bt);
+					info.setXh(xh);
+					info.setFwjg(fwjg);
+					info.setFwjh(fwzh);
+					info.setFwrq(fwrq);
+					info.setUrl("http://www.portal.example/wzsxxgk/" + url);
+					info.setColumn("组配分类");
 					Message msg = new Message();
 					msg.what = 1009;
 					Bundle data = new Bundle();
-					data.putSerializable("item", io);
+					data.putSerializable("item", info);
 					msg.setData(data);
 					sendMessage(msg);
 					}

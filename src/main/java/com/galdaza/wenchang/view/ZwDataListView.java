@@ -146,67 +146,67 @@ public class ZwDataListView extends BaseView {
 		list.add(new ZwColumn("政府采购","http://xxgk.hainan.gov.cn/wzsxxgk/24880/24890/"));
 		
 		ZwColumn finance=new ZwColumn("财政信息","http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/");
-		finance.addClild("财政预决算", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/25182/");
-		finance.addClild("专项经费", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/25183/");
-		finance.addClild("三公经费", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/25184/");
-		finance.addClild("财政收支", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/25185/");
-		finance.addClild("行政事业性收费", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/25186/");
-		finance.addClild("财政审计", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/25971/");
-		finance.addClild("政府性基金", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/25972/");
+		finance.addChild("财政预决算", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/25182/");
+		finance.addChild("专项经费", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/25183/");
+		finance.addChild("三公经费", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/25184/");
+		finance.addChild("财政收支", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/25185/");
+		finance.addChild("行政事业性收费", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/25186/");
+		finance.addChild("财政审计", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/25971/");
+		finance.addChild("政府性基金", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25181/25972/");
 		list.add(finance);
 		
 		ZwColumn project=new ZwColumn("重大建设项目","http://xxgk.hainan.gov.cn/wzsxxgk/24880/25117/");
-		project.addClild("道路建设", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25977/25978/");
-		project.addClild("水利工程", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25977/25979/");
-		project.addClild("市政基础设施", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25977/25980/");
-		project.addClild("其他", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25977/25982/");
+		project.addChild("道路建设", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25977/25978/");
+		project.addChild("水利工程", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25977/25979/");
+		project.addChild("市政基础设施", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25977/25980/");
+		project.addChild("其他", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25977/25982/");
 		list.add(project);
 		
 		ZwColumn livelihood=new ZwColumn("民生建设","http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/");
-		livelihood.addClild("保障性住房", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25146/");
-		livelihood.addClild("卫生计生", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25147/");
-		livelihood.addClild("教育督导", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25148/");
-		livelihood.addClild("义务教育", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25973/");
-		livelihood.addClild("社会保险", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25149/");
-		livelihood.addClild("社会救助", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25974/");
-		livelihood.addClild("创业就业", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25150/");
-		livelihood.addClild("扶贫工作", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25151/");
-		livelihood.addClild("农村危房改造", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25962/");
-		livelihood.addClild("棚户区改造", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25963/");
+		livelihood.addChild("保障性住房", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25146/");
+		livelihood.addChild("卫生计生", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25147/");
+		livelihood.addChild("教育督导", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25148/");
+		livelihood.addChild("义务教育", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25973/");
+		livelihood.addChild("社会保险", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25149/");
+		livelihood.addChild("社会救助", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25974/");
+		livelihood.addChild("创业就业", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25150/");
+		livelihood.addChild("扶贫工作", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25151/");
+		livelihood.addChild("农村危房改造", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25962/");
+		livelihood.addChild("棚户区改造", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25118/25963/");
 		list.add(livelihood);
 		
 		ZwColumn market=new ZwColumn("市场监管","http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/");
-		market.addClild("生产安全", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25153/");
-		market.addClild("环境保护", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25154/");
-		market.addClild("食品药品安全", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25155/");
-		market.addClild("价格收费", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25158/");
-		market.addClild("产品质量", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25156/");
-		market.addClild("知识产权", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25160/");
-		market.addClild("旅游市场", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25040/");
-		market.addClild("假冒伪劣商品", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25975/");
-		market.addClild("违建拆迁", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/24949/");
-		market.addClild("行政处罚", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25036/");
-		market.addClild("其他", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/24948/");
+		market.addChild("生产安全", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25153/");
+		market.addChild("环境保护", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25154/");
+		market.addChild("食品药品安全", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25155/");
+		market.addChild("价格收费", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25158/");
+		market.addChild("产品质量", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25156/");
+		market.addChild("知识产权", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25160/");
+		market.addChild("旅游市场", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25040/");
+		market.addChild("假冒伪劣商品", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25975/");
+		market.addChild("违建拆迁", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/24949/");
+		market.addChild("行政处罚", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/25036/");
+		market.addChild("其他", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/24892/24948/");
 		list.add(market);
 		
 		ZwColumn society=new ZwColumn("社会公益","http://xxgk.hainan.gov.cn/wzsxxgk/24880/25170/");
-		society.addClild("其他", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25170/25175/");
+		society.addChild("其他", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25170/25175/");
 		list.add(society);
 		
 		list.add(new ZwColumn("城乡建设和管理","http://xxgk.hainan.gov.cn/wzsxxgk/24880/25124/"));
 		
 		ZwColumn land=new ZwColumn("土地利用","http://xxgk.hainan.gov.cn/wzsxxgk/24880/25129/");
-		land.addClild("土地供应", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25129/25161/");
-		land.addClild("土地出让", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25129/25959/");
-		land.addClild("土地征收征用", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25129/25164/");
-		land.addClild("拆迁补偿", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25129/25163/");
-		land.addClild("宅基地审批", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25129/25162/");
+		land.addChild("土地供应", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25129/25161/");
+		land.addChild("土地出让", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25129/25959/");
+		land.addChild("土地征收征用", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25129/25164/");
+		land.addChild("拆迁补偿", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25129/25163/");
+		land.addChild("宅基地审批", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25129/25162/");
 		list.add(land);
 		
 		ZwColumn supervision=new ZwColumn("督查督办","http://xxgk.hainan.gov.cn/wzsxxgk/24880/25983/25985/");
-		supervision.addClild("政府工作报告", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25983/25985/");
-		supervision.addClild("为民办实事", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25983/25986/");
-		supervision.addClild("其他", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25983/25987/");
+		supervision.addChild("政府工作报告", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25983/25985/");
+		supervision.addChild("为民办实事", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25983/25986/");
+		supervision.addChild("其他", "http://xxgk.hainan.gov.cn/wzsxxgk/24880/25983/25987/");
 		list.add(supervision);
 		
 		list.add(new ZwColumn("应急管理","http://xxgk.hainan.gov.cn/wzsxxgk/24880/25109/"));
