@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalStub;
 
-/** The app's jobs, each run from the screen a user reaches it by, against the portal's stand-in. */
+/** What the app does, each run from the screen a user reaches it by, against the portal's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 	private HttpServer stub;
